@@ -1,0 +1,7 @@
+package com.zalralix.util.collections;
+
+public interface MiFunction<A, R> {
+
+	R apply(A argument);
+
+}

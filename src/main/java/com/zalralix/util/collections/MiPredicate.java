@@ -1,0 +1,7 @@
+package com.zalralix.util.collections;
+
+public interface MiPredicate<T> {
+
+	boolean satisfiedBy(T candidate);
+
+}
