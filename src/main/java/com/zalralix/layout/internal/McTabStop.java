@@ -42,7 +42,7 @@ public final class McTabStop implements MiTabStop
 		// FIRST_POSITION to LAST_POSITION inclusive; for example 13 or -1 fail here.
 		if (position < FIRST_POSITION || position > LAST_POSITION)
 		{
-			throw McError.create("Illegal position " + position + "for tab stop. Must be between " + FIRST_POSITION + " and " + LAST_POSITION + ".");
+			throw McError.create("Illegal position " + position + " for tab stop. Must be between " + FIRST_POSITION + " and " + LAST_POSITION + ".");
 		}
 		this.owner = owner;
 		this.position = position;

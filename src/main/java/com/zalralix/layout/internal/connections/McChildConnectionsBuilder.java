@@ -14,9 +14,11 @@ public class McChildConnectionsBuilder {
 	private final boolean[] connectedParentTabStops = new boolean[13];
 	private final boolean[] connectedChildTabStops = new boolean[13];
 	private final MiTabStop firstMapped;
+	private final MiTabStop lastMapped;
 
 	public McChildConnectionsBuilder(MiTabStop firstMapped, MiTabStop lastMapped) {
 		this.firstMapped = firstMapped;
+		this.lastMapped = lastMapped;
 		this.tabStopsBuilder = new McTabStops.McBuilder(firstMapped, lastMapped);
 		// The parent's first and last tab stops count as taken from the start, so connect()
 		// rejects any inner tab stop mapped onto either end.
@@ -26,6 +28,10 @@ public class McChildConnectionsBuilder {
 
 	public MiTabStop getFirstMappedTabStop() {
 		return firstMapped;
+	}
+
+	public MiTabStop getLastMappedTabStop() {
+		return lastMapped;
 	}
 
 	public boolean isConnectedTo(MiTabStop mappedTabStop) {

@@ -92,6 +92,14 @@ final class McConnectionResult implements MiConnectionResult {
 			return childConnectionsBuilder.getFirstMappedTabStop().getPosition();
 		}
 
+		/**
+		 * The number of parent steps the child spans; the row strategy scales child positions by it.
+		 */
+		public int getRun(McRuler child) {
+			McChildConnectionsBuilder childConnectionsBuilder = this.childConnections.getTS(child);
+			return childConnectionsBuilder.getLastMappedTabStop().getPosition() - getOffset(child);
+		}
+
 		private void doConnect(McChildConnectionsBuilder childConnectionsBuilder, int index, MiTabStop mappedTabStop) {
 			childConnectionsBuilder.connect(index, mappedTabStop);
 		}

@@ -29,9 +29,6 @@ final class McRowConnectionStrategy implements MiConnectionStrategy {
 		McConnectionResult.McBuilder resultBuilder = new McConnectionResult.McBuilder(first, last);
 		MiList<McRuler> children = ruler.getChildren();
 		if(!children.isEmpty()) {
-			// Kept as a double so that position / n divides without truncation; floor and ceil
-			// then choose the neighbouring parent stops.
-			double n = children.size();
 			connectAllChildrenStartEnd(first, last, resultBuilder);
 			for(MeTabType tabType : MeTabType.values()) {
 				for(McRuler childRuler : ruler.getChildren()) {
@@ -42,11 +39,11 @@ final class McRowConnectionStrategy implements MiConnectionStrategy {
 					for(MiTabStop tabStop : exposedTabStops) {
 						// Every stop first tries the floor position. Only stops still unconnected
 						// try the ceiling, so the lower neighbour wins when both are free.
-						mapTabStopFloor(resultBuilder, n, childRuler, tabStop);
+						mapTabStopFloor(resultBuilder, childRuler, tabStop);
 					}
 					for(MiTabStop tabStop : exposedTabStops) {
 						if(!resultBuilder.isConnected(childRuler, tabStop)) {
-							mapTabStopCeil(resultBuilder, n, childRuler, tabStop);
+							mapTabStopCeil(resultBuilder, childRuler, tabStop);
 						}
 					}
 				}
@@ -55,11 +52,12 @@ final class McRowConnectionStrategy implements MiConnectionStrategy {
 		return resultBuilder.build();
 	}
 
-	private void mapTabStopFloor(McConnectionResult.McBuilder resultBuilder, double n, McRuler childRuler, MiTabStop tabStop) {
+	private void mapTabStopFloor(McConnectionResult.McBuilder resultBuilder, McRuler childRuler, MiTabStop tabStop) {
 		int positionInChildRuler = tabStop.getPosition();
-		// With 3 children, child position 5 gives 5 / 3 ≈ 1.67, so floor maps to offset + 1 and
-		// ceil to offset + 2.
-		double relativePositionInParentRuler = positionInChildRuler / n;
+		// A child's 12 steps are scaled onto its own run in the parent, which buildPositions may make
+		// shorter than 12 / n: in a run of 4, child position 5 gives 5 * 4 / 12 ≈ 1.67, so floor
+		// maps to offset + 1 and ceil to offset + 2.
+		double relativePositionInParentRuler = positionInChildRuler * resultBuilder.getRun(childRuler) / 12d;
 		int childOffset = resultBuilder.getOffset(childRuler);
 		int relativePositionInParentRulerFloor = (int) Math.floor(relativePositionInParentRuler);
 		for(MiTabStop mappedTabStop : attemptMapTabStop(
@@ -71,9 +69,9 @@ final class McRowConnectionStrategy implements MiConnectionStrategy {
 		}
 	}
 
-	private void mapTabStopCeil(McConnectionResult.McBuilder resultBuilder, double n, McRuler childRuler, MiTabStop tabStop) {
+	private void mapTabStopCeil(McConnectionResult.McBuilder resultBuilder, McRuler childRuler, MiTabStop tabStop) {
 		int positionInChildRuler = tabStop.getPosition();
-		double relativePositionInParentRuler = positionInChildRuler / n;
+		double relativePositionInParentRuler = positionInChildRuler * resultBuilder.getRun(childRuler) / 12d;
 		int childOffset = resultBuilder.getOffset(childRuler);
 		int relativePositionInParentRulerCeil = (int) Math.ceil(relativePositionInParentRuler);
 		for(MiTabStop mappedTabStop : attemptMapTabStop(
