@@ -90,6 +90,20 @@ class McRowConnectionStrategyTest {
 	}
 
 	@Test
+	void stopWhoseFloorIsTakenMovesToTheCeiling() {
+		// In a run of 4, stops 4 and 5 scale to 1.33 and 1.67: both floor to 1, so 5 takes 2.
+		final McRuler root = rootRow();
+		final McRuler first = root.getChildFactory().createComponentRuler()
+				.block(McLayoutProblemConstant.create(1, 1, 1), 4, MeTabType.LABEL, true)
+				.block(McLayoutProblemConstant.create(1, 1, 1), 5, MeTabType.LABEL, true)
+				.block(McLayoutProblemConstant.create(1, 1, 1), 12, MeTabType.START_END, true)
+				.build();
+		wholeComponent(root.getChildFactory(), 1);
+		wholeComponent(root.getChildFactory(), 1);
+		assertEquals(List.of(0, 1, 2, 4), McLayoutUtil.connectedTabStopPositionsInParentRuler(first));
+	}
+
+	@Test
 	void moreThanTwelveChildrenAreRefused() {
 		final McRuler root = rootRow();
 		for (int i = 0; i < 13; i++) {
