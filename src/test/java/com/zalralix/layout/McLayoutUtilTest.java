@@ -33,21 +33,13 @@ class McLayoutUtilTest {
 				.build();
 	}
 
-	private static List<Integer> positions(final Iterable<MiTabStop> tabStops) {
-		final ArrayList<Integer> result = new ArrayList<Integer>();
-		for (final MiTabStop tabStop : tabStops) {
-			result.add(tabStop.getPosition());
-		}
-		return result;
-	}
-
 	@Test
 	void tabStopsOfARootRow() {
 		final MiTabStops tabStops = this.root.getTabStops();
 		assertEquals(0, tabStops.getFirst().getPosition());
 		assertEquals(12, tabStops.getLast().getPosition());
-		assertEquals(List.of(0, 2, 4, 6, 12), positions(tabStops.getAll()));
-		assertEquals(List.of(2, 4, 6), positions(tabStops.getAllExceptFirstAndLast()));
+		assertEquals(List.of(0, 2, 4, 6, 12), tabStops.getAll().map(McLayoutUtil.position()).toList());
+		assertEquals(List.of(2, 4, 6), tabStops.getAllExceptFirstAndLast().map(McLayoutUtil.position()).toList());
 		assertEquals(MeTabType.LABEL, tabStops.get(2).get().getType());
 		assertFalse(tabStops.get(3).isDefined());
 		final List<Integer> pairStarts = new ArrayList<Integer>();
@@ -56,8 +48,8 @@ class McLayoutUtilTest {
 			pairStarts.add(pair.getFirst().getPosition());
 		}
 		assertEquals(List.of(0, 2, 4, 6), pairStarts);
-		assertEquals(List.of(2), positions(tabStops.getAll().filter(MeTabType.LABEL.getHasTypePredicate())));
-		assertEquals(List.of(0, 6, 12), positions(tabStops.getAll().filter(MeTabType.START_END.getHasTypePredicate())));
+		assertEquals(List.of(2), tabStops.getAll().filter(MeTabType.LABEL.getHasTypePredicate()).map(McLayoutUtil.position()).toList());
+		assertEquals(List.of(0, 6, 12), tabStops.getAll().filter(MeTabType.START_END.getHasTypePredicate()).map(McLayoutUtil.position()).toList());
 	}
 
 	@Test

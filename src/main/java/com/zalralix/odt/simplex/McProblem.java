@@ -65,7 +65,10 @@ final class McProblem implements MiProblem {
 	 */
 	@Override
 	public String toString() {
-		final Map<McVariable, Integer> columns = getColumns();
+		return describe(getColumns());
+	}
+
+	String describe(final Map<McVariable, Integer> columns) {
 		final StringBuilder result = new StringBuilder("min:");
 		appendMonomials(result, this.objective, columns);
 		for (final McConstraint constraint : this.constraints) {

@@ -28,7 +28,7 @@ final class McSolver implements MiSolver {
 	@Override
 	public MiSolution solve() {
 		final Map<McVariable, Integer> columns = this.problem.getColumns();
-		final String content = this.problem.toString();
+		final String content = this.problem.describe(columns);
 		double[] values = McSolverFactory.getCachedValues(content);
 		if (values == null) {
 			values = optimize(columns);

@@ -12,10 +12,10 @@ public final class McError extends RuntimeException {
 	}
 
 	/**
-	 * Wraps a checked or unchecked exception; its message becomes this error's message.
+	 * Wraps a checked or unchecked exception; its type and message become this error's message.
 	 */
 	public static McError create(final Exception cause) {
-		return new McError(String.valueOf(cause.getMessage()), cause);
+		return new McError(cause.toString(), cause);
 	}
 
 	private McError(final String message, final Exception cause) {
