@@ -23,8 +23,10 @@ public final class McLayoutUtil {
 	// Tab stop connections
 
 	public static MiList<Integer> exposedAndConnectedTabStopPositions(final McRuler ruler) {
-		// Tab stops of a root ruler have no connections, so the filter then passes every tab stop.
+		// Tab stops of a root ruler have no connections, so the second filter then passes every
+		// exposed tab stop.
 		return ruler.getTabStops().getAll()
+				.filter(isExposed())
 				.filter(isConnected(ruler.getTabStopConnections()))
 				.map(position())
 				.toList();

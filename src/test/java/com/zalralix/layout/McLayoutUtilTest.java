@@ -75,6 +75,11 @@ class McLayoutUtilTest {
 		assertEquals(0, McLayoutUtil.parentRelativeStartPosition(this.root));
 		assertEquals(12, McLayoutUtil.parentRelativeSpan(this.root));
 		assertFalse(McLayoutUtil.connectedTabStopInParentRuler(this.root.getTabStops().get(2).get()).isDefined());
+		final McRuler hidden = McRuler.getRootFactory().createComponentRuler()
+				.block(McLayoutProblemConstant.create(1, 1, 1), 6, MeTabType.LABEL, false)
+				.block(McLayoutProblemConstant.create(1, 1, 1), 12, MeTabType.START_END, true)
+				.build();
+		assertEquals(List.of(0, 12), McLayoutUtil.exposedAndConnectedTabStopPositions(hidden));
 	}
 
 }
