@@ -321,14 +321,14 @@ public final class McRuler {
 
 		@Override
 		public MiRulerFactory.MiComponentRulerBuilder block(
-				final MiLayoutProblemConstant widths,
+				final MiLayoutProblemConstant width,
 				final int endsAtPosition,
 				final MeTabType tabType,
 				final boolean exposed) {
 			checkFinalized();
 			checkPosition(endsAtPosition);
 			doDeclareTabStop(endsAtPosition, tabType, exposed);
-			doDeclareBlock(widths);
+			doDeclareBlock(width);
 			return this;
 		}
 
@@ -361,8 +361,8 @@ public final class McRuler {
 			this.lastDeclaredTabStopPosition = position;
 		}
 
-		private void doDeclareBlock(final MiLayoutProblemConstant widths) {
-			this.widthsList.add(widths);
+		private void doDeclareBlock(final MiLayoutProblemConstant width) {
+			this.widthsList.add(width);
 		}
 
 		private void checkPosition(final int position) {

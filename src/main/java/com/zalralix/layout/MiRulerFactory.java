@@ -14,7 +14,7 @@ public interface MiRulerFactory
 
 	public interface MiComponentRulerBuilder
 	{
-		public MiComponentRulerBuilder block(MiLayoutProblemConstant width, int integralDuplicates, MeTabType type, boolean withExtraComponents);
+		public MiComponentRulerBuilder block(MiLayoutProblemConstant width, int endsAtPosition, MeTabType type, boolean exposed);
 
 		public McRuler build();
 	}

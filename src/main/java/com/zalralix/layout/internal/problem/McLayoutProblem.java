@@ -179,11 +179,11 @@ class McLayoutProblem implements MiLayoutProblem {
 	 * on both problems having been built in the same order. Pairs where either constraint is
 	 * transient are skipped. Extra constraints in the longer list are ignored.
 	 */
-	private static void copyMinimumValues(final MiSolution solverFrom, final MiProblem solverTo)
+	private static void copyMinimumValues(final MiSolution sourceSolution, final MiProblem targetProblem)
 			throws McNotCorrectValueException, McVariableExistsException {
 
-		final List<McConstraint> sourceConstraints = solverFrom.getProblem().getGreaterConstrList();
-		final List<McConstraint> targetConstraints = solverTo.getGreaterConstrList();
+		final List<McConstraint> sourceConstraints = sourceSolution.getProblem().getGreaterConstrList();
+		final List<McConstraint> targetConstraints = targetProblem.getGreaterConstrList();
 
 		final int m = Math.min(sourceConstraints.size(), targetConstraints.size());
 		for (int i = 0; i < m;i++) {
@@ -195,7 +195,7 @@ class McLayoutProblem implements MiLayoutProblem {
 				continue;
 			}
 
-			final double totalSolution = solverFrom.getVariableTotalSolution(sourceConstraint);
+			final double totalSolution = sourceSolution.getVariableTotalSolution(sourceConstraint);
 			// Raises the target constraint's right side to the source's total, so a later problem
 			// never allows less than the earlier solution gave.
 			targetConstraint.maximizeConstraintRightSide(totalSolution);
