@@ -11,8 +11,7 @@ public final class McLayoutProblemConstant implements MiLayoutProblemConstant {
 	 * new instance.
 	 */
 	public static MiLayoutProblemConstant create(final double minimumValue, final double preferredValue, final double maximumValue) {
-		final McLayoutProblemConstant layoutProblemConstant = new McLayoutProblemConstant(minimumValue, preferredValue, maximumValue);
-		return layoutProblemConstant;
+		return new McLayoutProblemConstant(minimumValue, preferredValue, maximumValue);
 	}
 
 	private final double minimumValue;

@@ -13,8 +13,7 @@ class McComponentConnectionStrategy implements MiConnectionStrategy {
 	@Override
 	public MiConnectionResult calculateConnections() {
 		// A component has no child rulers, so only its own tab stops are reported.
-		MiConnectionResult connectionResult = McConnectionResult.createConnectionResultWithNoChildConnections(tabStops);
-		return connectionResult;
+		return McConnectionResult.createConnectionResultWithNoChildConnections(tabStops);
 	}
 
 }

@@ -63,8 +63,7 @@ public final class McProblemBuilder implements MiProblemBuilder {
 		for (MiLayoutConstraint constraint : constraints) {
 			constraint.copyTo(builderContext);
 		}
-		MiLayoutProblem layoutProblem = builderContext.createLayoutProblem();
-		return layoutProblem;
+		return builderContext.createLayoutProblem();
 	}
 
 	private static class McProblemBuilderContext {
@@ -85,7 +84,7 @@ public final class McProblemBuilder implements MiProblemBuilder {
 			if (first) {
 				// The cache size is multiplied by 3 because each layout problem uses three
 				// solvers: minimum, preferred and maximum.
-				final int layoutEquationCacheSize = McEnvironmentProvider.getLayoutEquationCacheSize() * 3;  // multiplied by 3 due to the 3 solvers (minimum, preferred and maximum)
+				final int layoutEquationCacheSize = McEnvironmentProvider.getLayoutEquationCacheSize() * 3;
 				McSolverFactory.setCacheSize(layoutEquationCacheSize);
 				first = false;
 			}
@@ -169,9 +168,7 @@ public final class McProblemBuilder implements MiProblemBuilder {
 
 		@Override
 		public McVariable getVariable(MiLayoutProblemVariable layoutProblemVariable) {
-			int index = layoutProblemVariable.getIndex();
-			McVariable variable = variables[index];
-			return variable;
+			return variables[layoutProblemVariable.getIndex()];
 		}
 
 		/**
