@@ -33,7 +33,7 @@ public final class McRuler {
 	private final static Logger logger = LoggerFactory.getLogger(McRuler.class);
 
 	/**
-	 * Component rulers must end exactly at this position, and no tab stop may lie beyond it.
+	 * A row ruler shares its 12 steps among at most this many children.
 	 */
 	public static final int MAX_NUMBER_OF_CHILDREN = 12;
 
@@ -298,7 +298,7 @@ public final class McRuler {
 	}
 
 	/**
-	 * Collects blocks in increasing tab stop order from position 0 to MAX_NUMBER_OF_CHILDREN; it
+	 * Collects blocks in increasing tab stop order from position 0 to MiTabStop.LAST_POSITION; it
 	 * can be built only once.
 	 */
 	private static final class McComponentRulerBuilder implements MiRulerFactory.MiComponentRulerBuilder {
@@ -316,7 +316,7 @@ public final class McRuler {
 		private McComponentRulerBuilder(final MiOpt<McRuler> parent) {
 			this.parentPtr = parent;
 			// Tab stop 0 always exists, so the first block runs from 0 to its end position.
-			doDeclareTabStop(0, MeTabType.START_END, true);
+			doDeclareTabStop(MiTabStop.FIRST_POSITION, MeTabType.START_END, true);
 		}
 
 		@Override
@@ -366,7 +366,7 @@ public final class McRuler {
 		}
 
 		private void checkPosition(final int position) {
-			if (position > MAX_NUMBER_OF_CHILDREN) {
+			if (position > MiTabStop.LAST_POSITION) {
 				throw McError.create("Cannot add tab stop at position '" + position + "'.");
 			}
 			// Positions must strictly increase; a duplicate position, or a block ending at or
@@ -379,9 +379,9 @@ public final class McRuler {
 		}
 
 		private void checkCanBuild() {
-			if (this.lastDeclaredTabStopPosition != MAX_NUMBER_OF_CHILDREN) {
+			if (this.lastDeclaredTabStopPosition != MiTabStop.LAST_POSITION) {
 				throw McError.create("Cannot build ruler. The last block ends at position '"
-						+ this.lastDeclaredTabStopPosition + "', but must end at position '" + MAX_NUMBER_OF_CHILDREN + "'.");
+						+ this.lastDeclaredTabStopPosition + "', but must end at position '" + MiTabStop.LAST_POSITION + "'.");
 			}
 		}
 

@@ -11,8 +11,8 @@ public class McChildConnectionsBuilder {
 	 * Indexed by tab stop position, so positions must lie in 0..12; anything outside throws
 	 * ArrayIndexOutOfBoundsException.
 	 */
-	private final boolean[] connectedParentTabStops = new boolean[13];
-	private final boolean[] connectedChildTabStops = new boolean[13];
+	private final boolean[] connectedParentTabStops = new boolean[McTabStops.MAX_NUMBER_OF_TABSTOPS];
+	private final boolean[] connectedChildTabStops = new boolean[McTabStops.MAX_NUMBER_OF_TABSTOPS];
 	private final MiTabStop firstMapped;
 	private final MiTabStop lastMapped;
 

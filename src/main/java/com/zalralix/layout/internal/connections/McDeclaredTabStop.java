@@ -1,14 +1,15 @@
 package com.zalralix.layout.internal.connections;
 
 import com.zalralix.layout.MeTabType;
+import com.zalralix.layout.MiTabStop;
 
 public final class McDeclaredTabStop implements MiDeclaredTabStop {
 
 	/**
 	 * Positions 0 and 12 are the ruler's ends; they are always START_END and exposed.
 	 */
-	private static final MiDeclaredTabStop FIRST = new McDeclaredTabStop(0, MeTabType.START_END, true);
-	private static final MiDeclaredTabStop LAST = new McDeclaredTabStop(12, MeTabType.START_END, true);
+	private static final MiDeclaredTabStop FIRST = new McDeclaredTabStop(MiTabStop.FIRST_POSITION, MeTabType.START_END, true);
+	private static final MiDeclaredTabStop LAST = new McDeclaredTabStop(MiTabStop.LAST_POSITION, MeTabType.START_END, true);
 
 	private final int position;
 	private final MeTabType type;
@@ -19,9 +20,9 @@ public final class McDeclaredTabStop implements MiDeclaredTabStop {
 	 */
 	public static MiDeclaredTabStop create(int position, MeTabType type, boolean exposed) {
 		switch(position) {
-			case 0:
+			case MiTabStop.FIRST_POSITION:
 				return FIRST;
-			case 12:
+			case MiTabStop.LAST_POSITION:
 				return LAST;
 			default:
 				return new McDeclaredTabStop(position, type, exposed);

@@ -101,7 +101,7 @@ final class McRowConnectionStrategy implements MiConnectionStrategy {
 		int n = children.size();
 		// More than 12 children would give some children zero width, because a ruler has only 12
 		// steps.
-		McAssert.assertTrue(n <= 12, "A ruler cannot contain more than 12 children.");
+		McAssert.assertTrue(n <= McRuler.MAX_NUMBER_OF_CHILDREN, "A ruler cannot contain more than 12 children.");
 		int[] positions = buildPositions(n);
 		// Children are connected from last to first so each child ends where the next one starts
 		MiTabStop to = last;
@@ -133,7 +133,7 @@ final class McRowConnectionStrategy implements MiConnectionStrategy {
 			position += step;
 		}
 		McAssert
-			.assertTrue(position == 12, "A ruler's last tab stop must end at position 12");
+			.assertTrue(position == MiTabStop.LAST_POSITION, "A ruler's last tab stop must end at position 12");
 		return result;
 	}
 

@@ -77,7 +77,7 @@ class McLayoutProblem implements MiLayoutProblem {
 		// Rows are indexed by the position of the first tab stop of each adjacent pair, so a
 		// position of 12 or more throws ArrayIndexOutOfBoundsException. Rows for positions that
 		// never start a pair stay at zero.
-		double[][] result = new double[12][3];
+		double[][] result = new double[MiTabStop.LAST_POSITION][3];
 
 		MiTabStopVariableMapping variableMapping = variableMappings.getTS(ruler);
 
